@@ -1,0 +1,3 @@
+package io.pelvilin.equation;
+
+public record User(Recipient recipient) {}

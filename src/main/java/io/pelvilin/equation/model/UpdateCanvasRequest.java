@@ -1,0 +1,5 @@
+package io.pelvilin.equation.model;
+
+import io.pelvilin.clientdata.canvas.CanvasKey;
+
+public record UpdateCanvasRequest(CanvasKey key, String title, String body, String bodyRanges) {}
